@@ -188,7 +188,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
         // builds a fresh one.
         if (servicesAvailable && mLocationClient != null && mLocationClient.isConnected()) {
 
-            LocationServices.FusedLocationApi.removeLocationUpdates(mLocationClient, this);
+            LocationServices.FusedLocationApi.removeLocationUpdates(mLocationClient, PendingIntent.getBroadcast(getApplicationContext(), 147182, new Intent(this, LocationReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT));
 
             mLocationClient = null;
 

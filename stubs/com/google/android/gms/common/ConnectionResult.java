@@ -1,0 +1,19 @@
+// Stand-in for Google Play services: only the members this app calls.
+package com.google.android.gms.common;
+
+public class ConnectionResult {
+
+    public static final int SUCCESS = 0;
+    public static final int SERVICE_MISSING = 1;
+
+    private final int statusCode;
+
+    public ConnectionResult(int statusCode) {
+        this.statusCode = statusCode;
+    }
+
+    /** No user action is offered that could resolve a failure. */
+    public boolean hasResolution() {
+        return false;
+    }
+}
