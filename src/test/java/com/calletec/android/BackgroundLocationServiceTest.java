@@ -4,6 +4,7 @@ import static com.zalribex.www.TrackingExample.feed;
 import static com.zalribex.www.TrackingExample.location;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -49,6 +50,7 @@ public class BackgroundLocationServiceTest {
         nm.notify(1, new Notification());
 
         ServiceController<BackgroundLocationService> controller = start();
+        assertNotNull(nm.getNotificationChannel(BackgroundLocationService.NOTIFICATION_CHANNEL_ID));
         feed(40.7128, -74.0060);
         feed(34.0522, -118.2437);
         assertEquals(List.of("40.7128,-74.006", "34.0522,-118.2437"), loggedLocations());
