@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.common.ConnectionResult;
@@ -117,9 +118,10 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
 
         try {
 
-            // A null intent or action throws here and is swallowed by the empty catch, so that
-            // start does nothing.
-            if (intent.getAction().equals(STARTFOREGROUND_ACTION)) {
+            // A null intent, as a sticky restart redelivers, resumes tracking.
+            if (intent == null || STARTFOREGROUND_ACTION.equals(intent.getAction())) {
+
+                startForeground(FOREGROUND_SERVICE_TAG, new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID).setSmallIcon(android.R.drawable.ic_menu_mylocation).build());
 
                 setUpLocationClientIfNeeded();
 
@@ -184,16 +186,17 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
         mInProgress = false;
 
         try{
-        // Updates are removed only while connected; the client is then dropped so the next start
-        // builds a fresh one.
+        // Updates are removed only while connected; the client is then disconnected and dropped so
+        // the next start builds a fresh one.
         if (servicesAvailable && mLocationClient != null && mLocationClient.isConnected()) {
 
             LocationServices.FusedLocationApi.removeLocationUpdates(mLocationClient, PendingIntent.getBroadcast(getApplicationContext(), 147182, new Intent(this, LocationReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT));
 
-            mLocationClient = null;
-
             Log.e("Destroy Location", "=======================================");
-        }}catch (Exception e){}
+        }
+        if (mLocationClient != null) mLocationClient.disconnect();
+        mLocationClient = null;
+        }catch (Exception e){}
 
         NotificationManager nm =
                 (NotificationManager)MyGlobalApp.getAppContext().getSystemService(NOTIFICATION_SERVICE);

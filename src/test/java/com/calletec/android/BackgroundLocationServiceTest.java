@@ -51,6 +51,8 @@ public class BackgroundLocationServiceTest {
 
         ServiceController<BackgroundLocationService> controller = start();
         assertNotNull(nm.getNotificationChannel(BackgroundLocationService.NOTIFICATION_CHANNEL_ID));
+        assertNotNull(shadowOf(controller.get()).getLastForegroundNotification());
+        GoogleApiClient client = BackgroundLocationService.mLocationClient;
         feed(40.7128, -74.0060);
         feed(34.0522, -118.2437);
         assertEquals(List.of("40.7128,-74.006", "34.0522,-118.2437"), loggedLocations());
@@ -59,6 +61,7 @@ public class BackgroundLocationServiceTest {
         assertTrue(shadowOf(controller.get()).isStoppedBySelf());
         controller.destroy();
         assertNull(BackgroundLocationService.mLocationClient);
+        assertFalse(client.isConnected());
         assertEquals(0, shadowOf(nm).size());
         feed(51.5074, -0.1278);
         new LocationReceiver().onReceive(app, new Intent());
@@ -82,7 +85,6 @@ public class BackgroundLocationServiceTest {
     @Test
     public void clientCallbacks() {
         BackgroundLocationService service = Robolectric.buildService(BackgroundLocationService.class).create().get();
-        assertEquals(Service.START_STICKY, service.onStartCommand(null, 0, 1));
         assertEquals(Service.START_STICKY, service.onStartCommand(new Intent("other"), 0, 2));
         assertFalse(BackgroundLocationService.mLocationClient.isConnected());
 
