@@ -216,8 +216,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
 
             Log.e("onConnected = Location", "Background Service");
 
-            // Despite its name, this requests location updates and never prompts for permission.
-            requestLocationPermission();
+            requestLocationUpdates();
 
         } else {
 
@@ -227,7 +226,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
     }
 
     // Location updates are delivered to LocationReceiver through a broadcast PendingIntent
-    void requestLocationPermission()
+    void requestLocationUpdates()
     {
         Intent intent;
         PendingIntent pendingIntent;
