@@ -264,7 +264,7 @@ public class BackgroundLocationService extends Service implements GoogleApiClien
     }
 
     @Override
-    public void onConnectionSuspended(int arg0) {
+    public void onConnectionSuspended(int cause) {
         mInProgress = false;
         // Dropped so the next setup call creates a new client.
         mLocationClient = null;
