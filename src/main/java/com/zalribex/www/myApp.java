@@ -6,8 +6,8 @@ public class myApp extends MyGlobalApp {
 
     public void onCreate()
     {
-        // Every field below is assigned before super.onCreate(), so each value is already in place
-        // when it runs.
+        // The fields up to super.onCreate() are assigned before it, so each value is already in
+        // place when it runs.
         mDefaultSortOptionIndex = 0;
 
         mHasNotificationPermission = false;
