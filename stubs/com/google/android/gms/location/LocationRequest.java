@@ -7,7 +7,6 @@ public class LocationRequest {
 
     int priority;
     long interval;
-    long fastestInterval;
 
     public static LocationRequest create() {
         return new LocationRequest();
@@ -21,7 +20,7 @@ public class LocationRequest {
         interval = millis;
     }
 
+    /** The LocationManager request this hands on to takes no fastest interval, so it is not kept. */
     public void setFastestInterval(long millis) {
-        fastestInterval = millis;
     }
 }
