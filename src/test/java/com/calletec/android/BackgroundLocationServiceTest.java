@@ -2,6 +2,7 @@ package com.calletec.android;
 
 import static com.zalribex.www.TrackingExample.feed;
 import static com.zalribex.www.TrackingExample.location;
+import static com.zalribex.www.TrackingExample.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -100,11 +101,6 @@ public class BackgroundLocationServiceTest {
 
         service.onLocationChanged(location(48.8566, 2.3522));
         assertEquals(List.of("48.8566,2.3522"), loggedLocations());
-    }
-
-    private ServiceController<BackgroundLocationService> start() {
-        Intent intent = new Intent(app, BackgroundLocationService.class).setAction(BackgroundLocationService.STARTFOREGROUND_ACTION);
-        return Robolectric.buildService(BackgroundLocationService.class, intent).create().startCommand(0, 1);
     }
 
     private static List<String> loggedLocations() {

@@ -38,8 +38,7 @@ public class TrackingExample {
         System.out.println("Started " + app.getClass().getName() + " " + BuildConfig.VERSION_NAME);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 
-        Intent start = new Intent(app, BackgroundLocationService.class).setAction(BackgroundLocationService.STARTFOREGROUND_ACTION);
-        ServiceController<BackgroundLocationService> service = Robolectric.buildService(BackgroundLocationService.class, start).create().startCommand(0, 1);
+        ServiceController<BackgroundLocationService> service = start();
 
         for (String pair : System.getProperty("locations", "").trim().split("\\s+")) {
             if (!pair.isEmpty()) {
@@ -50,6 +49,12 @@ public class TrackingExample {
 
         service.withIntent(new Intent(BackgroundLocationService.STOPFOREGROUND_ACTION)).startCommand(0, 2);
         service.destroy();
+    }
+
+    /** Creates the service and starts it with STARTFOREGROUND_ACTION, as the app does. */
+    public static ServiceController<BackgroundLocationService> start() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BackgroundLocationService.class).setAction(BackgroundLocationService.STARTFOREGROUND_ACTION);
+        return Robolectric.buildService(BackgroundLocationService.class, intent).create().startCommand(0, 1);
     }
 
     /** Feeds a location one request interval after the last, as the device's location provider would. */
